@@ -46,17 +46,17 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (e() == -1) {
+            if (getAdapterPosition() == -1) {
                 return;
             }
             GalleryAdapter galleryAdapter = GalleryAdapter.this;
-            // c is given the old position before it is overwritten, then the new one. Reordering
+            // notifyItemChanged is given the old position before it is overwritten, then the new one. Reordering
             // these steps loses the old index.
-            galleryAdapter.c(galleryAdapter.selectedPosition);
+            galleryAdapter.notifyItemChanged(galleryAdapter.selectedPosition);
             GalleryAdapter galleryAdapter2 = GalleryAdapter.this;
-            galleryAdapter2.selectedPosition = e();
+            galleryAdapter2.selectedPosition = getAdapterPosition();
             GalleryAdapter galleryAdapter3 = GalleryAdapter.this;
-            galleryAdapter3.c(galleryAdapter3.selectedPosition);
+            galleryAdapter3.notifyItemChanged(galleryAdapter3.selectedPosition);
             if (listener != null) {
                 // The tag is the path stored in onBindViewHolder for this row.
                 String str = (String) v.getTag();
@@ -64,77 +64,81 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 // ClassCastException here.
                 EditScreen.GalleryItemClickListener itemListener = (EditScreen.GalleryItemClickListener) listener;
                 // Clicks only apply while all three panels are hidden.
-                if (itemListener.activity.editorPanel.getVisibility() == 8 && itemListener.activity.toolPanel.getVisibility() == 8 && itemListener.activity.optionsPanel.getVisibility() == 8) {
+                if (itemListener.activity.rlText.getVisibility() == 8 && itemListener.activity.rlBlur.getVisibility() == 8 && itemListener.activity.llChange.getVisibility() == 8) {
                     // Prefixes are tested in this order, so a path containing several is handled
                     // by the first match. A path with none does nothing.
                     if (str.contains("background_")) {
-                        ImageView imageView = itemListener.activity.backgroundImage;
+                        ImageView imageView = itemListener.activity.ivFrame;
                         EditScreen editScreen = itemListener.activity;
-                        imageView.setImageBitmap(BitmapLoader.load(editScreen, new int[]{1440, 1440}, str));
-                        BitmapLoader.load(editScreen, new int[]{1440, 1440}, str);
+                        imageView.setImageBitmap(BitmapLoader.decodeAsset(editScreen, new int[]{1440, 1440}, str));
+                        BitmapLoader.decodeAsset(editScreen, new int[]{1440, 1440}, str);
                     } else if (str.contains("sticker_")) {
                         EditScreen editScreen = itemListener.activity;
-                        StickerView stickerView = new StickerView(editScreen, false);
+                        TextStickerView stickerView = new TextStickerView(editScreen, false);
                         // MATCH_PARENT both ways. Rules 8 and 6 are ALIGN_BOTTOM and ALIGN_TOP, so
                         // the sticker spans the image view's height.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-                        params.addRule(8, com.karumi.dexter.R.id.image);
-                        params.addRule(6, com.karumi.dexter.R.id.image);
-                        editScreen.stickerContainer.addView(stickerView, params);
+                        params.addRule(8, R.id.image);
+                        params.addRule(6, R.id.image);
+                        editScreen.rlPhoto.addView(stickerView, params);
                         // Every "thumb_" is removed from the path before loading; the tag keeps
                         // the original path.
-                        Bitmap bitmap = BitmapLoader.load(editScreen, new int[]{720, 720}, str.replace("thumb_", ""));
+                        Bitmap bitmap = BitmapLoader.decodeAsset(editScreen, new int[]{720, 720}, str.replace("thumb_", ""));
                         Bitmap scaled;
                         // The longest side becomes half the screen width, keeping the aspect
                         // ratio. For example, 800x400 on a 1080-wide screen gives i = 540 and
                         // height 400*540/800 = 270. Squares take this branch.
                         if (bitmap.getWidth() >= bitmap.getHeight()) {
                             int i = editScreen.screenWidth / 2;
-                            scaled = BitmapScaler.scale(bitmap, i, bitmap.getHeight() * i / bitmap.getWidth());
+                            scaled = BitmapUtils.scale(bitmap, i, bitmap.getHeight() * i / bitmap.getWidth());
                         } else {
                             int i = editScreen.screenWidth / 2;
-                            scaled = BitmapScaler.scale(bitmap, bitmap.getWidth() * i / bitmap.getHeight(), i);
+                            scaled = BitmapUtils.scale(bitmap, bitmap.getWidth() * i / bitmap.getHeight(), i);
                         }
-                        stickerView.setBitmap(scaled, true);
+                        stickerView.setTextBitmap(scaled, true);
                         stickerView.setTag(str);
                     } else if (str.contains("text_")) {
                         EditScreen editScreen = itemListener.activity;
                         // Same as the sticker branch except for the true flag passed to
-                        // StickerView.
-                        StickerView stickerView = new StickerView(editScreen, true);
+                        // TextStickerView.
+                        TextStickerView stickerView = new TextStickerView(editScreen, true);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-                        params.addRule(8, com.karumi.dexter.R.id.image);
-                        params.addRule(6, com.karumi.dexter.R.id.image);
-                        editScreen.stickerContainer.addView(stickerView, params);
-                        Bitmap bitmap = BitmapLoader.load(editScreen, new int[]{720, 720}, str.replace("thumb_", ""));
+                        params.addRule(8, R.id.image);
+                        params.addRule(6, R.id.image);
+                        editScreen.rlPhoto.addView(stickerView, params);
+                        Bitmap bitmap = BitmapLoader.decodeAsset(editScreen, new int[]{720, 720}, str.replace("thumb_", ""));
                         Bitmap scaled;
                         if (bitmap.getWidth() >= bitmap.getHeight()) {
                             int i = editScreen.screenWidth / 2;
-                            scaled = BitmapScaler.scale(bitmap, i, bitmap.getHeight() * i / bitmap.getWidth());
+                            scaled = BitmapUtils.scale(bitmap, i, bitmap.getHeight() * i / bitmap.getWidth());
                         } else {
                             int i = editScreen.screenWidth / 2;
-                            scaled = BitmapScaler.scale(bitmap, bitmap.getWidth() * i / bitmap.getHeight(), i);
+                            scaled = BitmapUtils.scale(bitmap, bitmap.getWidth() * i / bitmap.getHeight(), i);
                         }
-                        stickerView.setBitmap(scaled, true);
+                        stickerView.setTextBitmap(scaled, true);
                         stickerView.setTag(str);
+                    } else if (str.contains("effect_")) {
+                        // An effect thumbnail becomes the current effect of the filter chain.
+                        itemListener.activity.currentEffect = str;
+                        itemListener.activity.applyFilters();
                     } else if (str.contains("snap_")) {
                         EditScreen editScreen = itemListener.activity;
-                        StickerView stickerView = new StickerView(editScreen, false);
+                        TextStickerView stickerView = new TextStickerView(editScreen, false);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-                        params.addRule(8, com.karumi.dexter.R.id.image);
-                        params.addRule(6, com.karumi.dexter.R.id.image);
-                        editScreen.stickerContainer.addView(stickerView, params);
+                        params.addRule(8, R.id.image);
+                        params.addRule(6, R.id.image);
+                        editScreen.rlPhoto.addView(stickerView, params);
                         // Snap paths load at their own bound and keep any "thumb_".
-                        Bitmap bitmap = BitmapLoader.load(editScreen, new int[]{512, 512}, str);
+                        Bitmap bitmap = BitmapLoader.decodeAsset(editScreen, new int[]{512, 512}, str);
                         Bitmap scaled;
                         if (bitmap.getWidth() >= bitmap.getHeight()) {
                             int i = editScreen.screenWidth / 2;
-                            scaled = BitmapScaler.scale(bitmap, i, bitmap.getHeight() * i / bitmap.getWidth());
+                            scaled = BitmapUtils.scale(bitmap, i, bitmap.getHeight() * i / bitmap.getWidth());
                         } else {
                             int i = editScreen.screenWidth / 2;
-                            scaled = BitmapScaler.scale(bitmap, bitmap.getWidth() * i / bitmap.getHeight(), i);
+                            scaled = BitmapUtils.scale(bitmap, bitmap.getWidth() * i / bitmap.getHeight(), i);
                         }
-                        stickerView.setBitmap(scaled, true);
+                        stickerView.setTextBitmap(scaled, true);
                         stickerView.setTag(str);
                     }
                 }
@@ -155,7 +159,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         GalleryViewHolder galleryViewHolder = (GalleryViewHolder) holder;
-        galleryViewHolder.thumbnail.setImageBitmap(BitmapLoader.load(context, new int[]{200, 200}, paths[i]));
+        galleryViewHolder.thumbnail.setImageBitmap(BitmapLoader.decodeAsset(context, new int[]{200, 200}, paths[i]));
         // onClick reads this tag, so it is reset on every bind to match the recycled row.
         galleryViewHolder.itemView.setTag(paths[i]);
         // Rows are recycled, so both views are set explicitly either way; only selectedPosition

@@ -27,7 +27,6 @@ import unnamed.CropDrawView;
 import unnamed.EditorBaseActivity;
 import unnamed.ImageLoadHandler;
 import unnamed.ImageLoader;
-import unnamed.StringUtil;
 
 public class CropScreen extends EditorBaseActivity implements View.OnClickListener
 {
@@ -115,7 +114,7 @@ public class CropScreen extends EditorBaseActivity implements View.OnClickListen
                 for (i = 0; i < CropDrawView.points.size(); i++) {
                     path.lineTo(CropDrawView.points.get(i).x, CropDrawView.points.get(i).y);
                 }
-                StringBuilder message = StringUtil.newBuilder("points");
+                StringBuilder message = new StringBuilder("points");
                 message.append(CropDrawView.points.size());
                 System.out.println(message.toString());
                 canvas.drawPath(path, paint);

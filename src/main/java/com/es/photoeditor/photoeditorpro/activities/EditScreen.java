@@ -38,8 +38,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,16 +57,23 @@ import java.util.Calendar;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import me.grantland.widget.AutofitTextView;
 
 import unnamed.AbcClickListener;
-import unnamed.ActionBarHelper;
+import unnamed.AdManager;
 import unnamed.AdjustClickListener;
 import unnamed.AlignClickListener;
-import unnamed.AppController;
 import unnamed.BaseActivity;
-import unnamed.BaseImageFilter;
 import unnamed.BitmapLoader;
 import unnamed.BitmapUtils;
 import unnamed.BlurTouchListener;
@@ -72,36 +82,26 @@ import unnamed.ChangeFontClickListener;
 import unnamed.ChangeTextClickListener;
 import unnamed.CircleClickListener;
 import unnamed.ColorAdapter;
-import unnamed.ContextHelper;
 import unnamed.ContrastClickListener;
-import unnamed.DecoderConfig;
-import unnamed.EditSession;
 import unnamed.EffectClickListener;
 import unnamed.ExposureClickListener;
-import unnamed.FilterGroup;
 import unnamed.FrameClickListener;
 import unnamed.GalleryAdapter;
 import unnamed.HeartClickListener;
 import unnamed.HighlightClickListener;
 import unnamed.ImageColorHelper;
-import unnamed.LevelFilter;
-import unnamed.LookupFilter;
 import unnamed.PermissionDialogListener;
-import unnamed.PermissionHelper;
-import unnamed.PhotoTouchListener;
 import unnamed.ScreenUtils;
 import unnamed.ShadowClickListener;
 import unnamed.SharpenClickListener;
-import unnamed.SharpenFilter;
 import unnamed.SliderChangeListener;
 import unnamed.TemperatureClickListener;
 import unnamed.TextClickListener;
 import unnamed.TextColorHelper;
 import unnamed.TextInputWatcher;
 import unnamed.TextStickerView;
-import unnamed.ToneFilter;
 import unnamed.ViewUtils;
-import unnamed.VignetteFilter;
+import unnamed.ZoomTouchListener;
 
 /**
  * Main editing screen. It loads the chosen photo, previews GPU filters over it, places text
@@ -142,7 +142,6 @@ public class EditScreen extends BaseActivity {
     public String fontPath;
     public EditText edText;
     public String textColor;
-    public EditSession editSession;
     public String[] textFonts;
     public String[] textColors = {"#ffffff", "#000000", "#747474", "#FF0000", "#0F7A00", "#00FF13", "#00FBFF", "#0036FF",
             "#f9d1fa", "#001683", "#FFFF00", "#FF00F0", "#FFD100", "#FF003A", "#970040", "#6400B8", "#0093DC", "#6D6000",
@@ -546,7 +545,6 @@ public class EditScreen extends BaseActivity {
         public Bitmap[] doInBackground(Void... voidArr) {
             Bitmap[] bitmapArr = {null, null};
             try {
-                int flags = DecoderConfig.flags;
                 // The same file is decoded twice. The first copy is scaled to the screen width for
                 // the editor; the second keeps its decode size and is the source for filter
                 // previews.
@@ -598,7 +596,7 @@ public class EditScreen extends BaseActivity {
             gpuView.setImage(photoBitmap);
             ivPhoto1 = EditScreen.this.findViewById(R.id.ivPhoto1);
             ivPhoto1.setImageBitmap(photoBitmap);
-            ivPhoto1.setOnTouchListener(new PhotoTouchListener());
+            ivPhoto1.setOnTouchListener(new ZoomTouchListener());
             maskBitmap = decodeSampledBitmapFromResource(getResources(), R.drawable.ic_mask, new int[]{300, 300});
             // The mask is scaled to two fifths of the screen width, for example 432 px on a 1080
             // px screen.
@@ -817,8 +815,7 @@ public class EditScreen extends BaseActivity {
     }
 
     public final void setAdapterListener() {
-        this.selectAdapter.listener = new GalleryAdapter.OnItemClickListener() {
-        };
+        this.selectAdapter.listener = new GalleryItemClickListener(this);
     }
 
     @Override
@@ -826,16 +823,16 @@ public class EditScreen extends BaseActivity {
         super.onCreate(bundle);
         Log.d("MEMORY_CHECK", "oncreate start");
         setContentView(R.layout.activity_edit_screen);
-        AppController.getInstance().attach(this);
+        AdManager.getInstance().loadInterstitial(this);
         // The intent data must be a URI with a file path, because the task opens that path as a
         // file.
         Intent intent = getIntent();
-        this.whiteColor = ContextHelper.getColor(this, R.color.white);
-        this.customMainColor = ContextHelper.getColor(this, R.color.custom_main);
+        this.whiteColor = ContextCompat.getColor(this, R.color.white);
+        this.customMainColor = ContextCompat.getColor(this, R.color.custom_main);
         if (TextUtils.isEmpty(this.toolbarTitleText)) {
             this.toolbarTitleText = getResources().getString(R.string.editphoto);
         }
-        this.doneIcon = ContextHelper.getDrawable(this, R.drawable.ic_done);
+        this.doneIcon = ContextCompat.getDrawable(this, R.drawable.ic_done);
         // mutate gives this screen its own drawable state, so tinting it does not change other
         // users of ic_done.
         this.doneIcon.mutate();
@@ -845,9 +842,9 @@ public class EditScreen extends BaseActivity {
         this.toolbarTitle = findViewById(R.id.toolbarTitle);
         this.toolbarTitle.setTextColor(this.customMainColor);
         this.toolbarTitle.setText(this.toolbarTitleText);
-        toolbar.setNavigationIcon(ContextHelper.getDrawable(this, R.drawable.ic_cross).mutate());
-        getAppDelegate().setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = getActionBarHelper();
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_cross).mutate());
+        getDelegate().setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
         }
@@ -876,9 +873,8 @@ public class EditScreen extends BaseActivity {
                 // Up to Android 10 (Q) the file is written straight to shared storage and needs
                 // write permission. Later versions go through MediaStore without it.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                    if (ContextHelper.checkSelfPermission(EditScreen.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(EditScreen.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         String string = getString(R.string.permission_write_storage_rationale);
-                        int state = PermissionHelper.permissionState;
                         if (Build.VERSION.SDK_INT >= 23 ? shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE") : false) {
                             String string2 = getString(R.string.permission_title_rationale);
                             // Request code 102 is used both after the rationale dialog and for the
@@ -893,7 +889,7 @@ public class EditScreen extends BaseActivity {
                             builder.setNegativeButton(string4, null);
                             builder.create().show();
                         } else {
-                            PermissionHelper.requestPermissions(EditScreen.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
+                            ActivityCompat.requestPermissions(EditScreen.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
                         }
                     } else {
                         new SaveTask().execute(new Void[0]);
@@ -1169,7 +1165,7 @@ public class EditScreen extends BaseActivity {
             intent.setData(Uri.parse(savedPath));
             startActivityForResult(intent, 1025);
             finishAffinity();
-            AppController.getInstance().onPhotoSaved(EditScreen.this);
+            AdManager.getInstance().showInterstitial(EditScreen.this);
         }
     }
 
@@ -1216,32 +1212,29 @@ public class EditScreen extends BaseActivity {
     public final void applyFilters() {
         try {
             Boolean valueOf = Boolean.FALSE;
-            FilterGroup filterGroup = new FilterGroup();
+            GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
             if (exposureLevel != 6) {
                 valueOf = Boolean.TRUE;
                 // This works out to 1 - (exposure - 6) * 0.1, so 0 gives 1.6 and 12 gives 0.4.
                 float f = 2.0f - (((float) (exposureLevel - 6)) * 0.1f + 1.0f);
-                LevelFilter levelFilter = new LevelFilter(1);
-                levelFilter.level = f;
-                levelFilter.setFloat(levelFilter.levelLocation, f);
+                GPUImageGammaFilter levelFilter = new GPUImageGammaFilter();
+                levelFilter.setGamma(f);
                 filterGroup.addFilter(levelFilter);
             }
             if (this.contrastLevel != 0) {
                 valueOf = Boolean.TRUE;
                 // Contrast 5 gives 1.5.
                 float f2 = ((float) this.contrastLevel) * 0.1f + 1.0f;
-                LevelFilter levelFilter2 = new LevelFilter(0);
-                levelFilter2.level = f2;
-                levelFilter2.setFloat(levelFilter2.levelLocation, f2);
+                GPUImageContrastFilter levelFilter2 = new GPUImageContrastFilter();
+                levelFilter2.setContrast(f2);
                 filterGroup.addFilter(levelFilter2);
             }
             if (this.sharpenLevel != 0) {
                 valueOf = Boolean.TRUE;
                 // Sharpen 3 gives 0.3.
                 float f3 = ((float) this.sharpenLevel) * 0.1f;
-                SharpenFilter sharpenFilter = new SharpenFilter();
-                sharpenFilter.sharpness = f3;
-                sharpenFilter.setFloat(sharpenFilter.sharpnessLocation, f3);
+                GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+                sharpenFilter.setSharpness(f3);
                 filterGroup.addFilter(sharpenFilter);
             }
             // Highlight and shadow share one tone filter. Highlight 5 gives highlights 0.6, and
@@ -1250,11 +1243,9 @@ public class EditScreen extends BaseActivity {
                 valueOf = Boolean.TRUE;
                 float f4 = 1.0f - (((float) this.highlightLevel) * 0.08f);
                 float f5 = ((float) this.shadowLevel) * 0.08f;
-                ToneFilter toneFilter = new ToneFilter(0);
-                toneFilter.highlights = f4;
-                toneFilter.setFloat(toneFilter.highlightsLocation, f4);
-                toneFilter.shadows = f5;
-                toneFilter.setFloat(toneFilter.shadowsLocation, f5);
+                GPUImageHighlightShadowFilter toneFilter = new GPUImageHighlightShadowFilter();
+                toneFilter.setHighlights(f4);
+                toneFilter.setShadows(f5);
                 filterGroup.addFilter(toneFilter);
             }
             if (this.temperatureLevel != 6) {
@@ -1262,7 +1253,7 @@ public class EditScreen extends BaseActivity {
                 // Cooler steps are 200 and warmer steps are 400, around 5000. Level 0 gives 3800,
                 // level 7 gives 5400 and level 12 gives 7400.
                 float f6 = ((float) (this.temperatureLevel - 6)) * (this.temperatureLevel < 6 ? 200.0f : 400.0f) + 5000.0f;
-                ToneFilter temperatureFilter = new ToneFilter(1);
+                GPUImageWhiteBalanceFilter temperatureFilter = new GPUImageWhiteBalanceFilter();
                 temperatureFilter.setTemperature(f6);
                 filterGroup.addFilter(temperatureFilter);
             }
@@ -1273,12 +1264,12 @@ public class EditScreen extends BaseActivity {
                 pointF.y = 0.5f;
                 // A centred black vignette starting at 0.3. Its end is 1 - level / 100, so level
                 // 20 ends at 0.8.
-                VignetteFilter vignetteFilter = new VignetteFilter(pointF, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 1.0f - (((float) this.vignetteLevel) * 0.01f));
+                GPUImageVignetteFilter vignetteFilter = new GPUImageVignetteFilter(pointF, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 1.0f - (((float) this.vignetteLevel) * 0.01f));
                 filterGroup.addFilter(vignetteFilter);
             }
             if (!this.currentEffect.contains("thumb_effect_0001")) {
                 valueOf = Boolean.TRUE;
-                LookupFilter lookupFilter = new LookupFilter();
+                GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
                 // The lookup asset name comes from the thumbnail name: thumb_effect_0005.jpg
                 // becomes effect_0005.png.
                 lookupFilter.setBitmap(BitmapLoader.decodeAsset(EditScreen.this, new int[]{512, 512}, this.currentEffect.replace("thumb_", "").replace("jpg", "png")));
@@ -1286,12 +1277,12 @@ public class EditScreen extends BaseActivity {
             }
             if (valueOf.booleanValue()) {
                 this.gpuView.setFilter(filterGroup);
-                gpuView.n.requestRender();
+                gpuView.requestRender();
                 applyFilterPreview();
             } else {
                 // With no active adjustment, a plain base filter replaces any previous chain.
-                this.gpuView.setFilter(new BaseImageFilter());
-                gpuView.n.requestRender();
+                this.gpuView.setFilter(new GPUImageFilter());
+                gpuView.requestRender();
                 applyFilterPreview();
             }
         } catch (Exception ignored) {
@@ -1321,7 +1312,7 @@ public class EditScreen extends BaseActivity {
             // fails, the source is shown unfiltered.
             if (source == null) {
                 GPUImage gpuImage = args[0];
-                return gpuImage.getBitmapWithFilterApplied(gpuImage.e_3);
+                return gpuImage.getBitmapWithFilterApplied();
             }
             try {
                 return args[0].getBitmapWithFilterApplied(source);
@@ -1340,6 +1331,18 @@ public class EditScreen extends BaseActivity {
     }
 
     public interface PreviewTarget {
+    }
+
+    /**
+     * The listener GalleryAdapter casts its listener to: it carries the screen whose panels and
+     * views a gallery click changes.
+     */
+    public static class GalleryItemClickListener implements GalleryAdapter.OnItemClickListener {
+        public final EditScreen activity;
+
+        public GalleryItemClickListener(EditScreen activity) {
+            this.activity = activity;
+        }
     }
 
     private static class ImageTarget implements PreviewTarget {
@@ -1361,7 +1364,7 @@ public class EditScreen extends BaseActivity {
         if (i2 == -1 && i == 1023) {
             // Show the bitmap returned by the erase screen
             gpuView.setImage(EraseScreen.resultBitmap);
-            gpuView.n.requestRender();
+            gpuView.requestRender();
             ivPhoto1.setImageBitmap(EraseScreen.resultBitmap);
         } else if (i2 == -1 && i == 1025) {
             setResult(-1);

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.ActivityHelper;
+import unnamed.AdManager;
 import unnamed.BaseActivity;
 import unnamed.MyPhotoAdapter;
 
@@ -63,7 +63,7 @@ public class MyCreationScreen extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation_screen);
-        ActivityHelper.getInstance().register(this);
+        AdManager.getInstance().loadBanner(this);
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_mycreation);
         int NUMBER_OF_COLUMNS = 3;

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.es.photoeditor.photoeditorpro.MyApplication;
@@ -19,10 +20,9 @@ import com.es.photoeditor.photoeditorpro.R;
 
 import java.io.File;
 
-import unnamed.ActivityHelper;
+import unnamed.AdManager;
 import unnamed.BaseActivity;
-import unnamed.BitmapDecoder;
-import unnamed.ColorResolver;
+import unnamed.BitmapLoader;
 
 /* This is the File Sharing Screen. Every sharing icon sends the saved image. */
 
@@ -37,7 +37,7 @@ public class ShareScreen extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // Back goes to StartScreen instead of the previous screen, and this screen is finished.
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         startActivity(new Intent(this, StartScreen.class));
         finish();
     }
@@ -97,10 +97,10 @@ public class ShareScreen extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_screen);
-        ActivityHelper.getInstance().register(this);
+        AdManager.getInstance().loadBanner(this);
         Intent intent = getIntent();
-        int white = ColorResolver.getColor(this, R.color.white);
-        titleColor = ColorResolver.getColor(this, R.color.custom_main);
+        int white = ContextCompat.getColor(this, R.color.white);
+        titleColor = ContextCompat.getColor(this, R.color.custom_main);
         // Falls back to the saved-photo string when title is null or empty.
         title = TextUtils.isEmpty(title) ?
                 getResources().getString(R.string.savephoto) : title;
@@ -113,9 +113,9 @@ public class ShareScreen extends BaseActivity implements View.OnClickListener {
         // The launching intent must carry a file Uri in its data. A missing Uri throws here.
         File file = new File(intent.getData().getPath());
         imagePath = file.getAbsolutePath();
-        // Target width and height handed to BitmapDecoder for the preview image.
+        // Target width and height handed to BitmapLoader for the preview image.
         int[] targetXY = new int[]{720, 720};
-        Bitmap bitmap = BitmapDecoder.decodeScaled(targetXY, imagePath);
+        Bitmap bitmap = BitmapLoader.decodeFile(targetXY, imagePath);
         imageView.setImageBitmap(bitmap);
         ((ImageView) findViewById(R.id.iv_Home)).setOnClickListener(this);
 
