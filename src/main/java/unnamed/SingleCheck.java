@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
+
+import dagger.Lazy;
+
 /* Caches the first value of the wrapped provider, using double-checked locking. */
 public final class SingleCheck<T> implements Provider<T>, Lazy<T> {
     /**

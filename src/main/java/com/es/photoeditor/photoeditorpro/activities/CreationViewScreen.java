@@ -24,6 +24,7 @@ import java.util.Objects;
 
 import unnamed.AdManager;
 import unnamed.BaseActivity;
+import unnamed.BitmapLoader;
 
 public class CreationViewScreen extends BaseActivity implements View.OnClickListener
 {
@@ -213,6 +214,23 @@ public class CreationViewScreen extends BaseActivity implements View.OnClickList
         @Override
         public boolean isViewFromObject(View view, Object obj) {
             return view == obj;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup viewGroup, int i) {
+            ImageView page = new ImageView(this.context);
+            page.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            page.setImageBitmap(BitmapLoader.decodeFile(new int[]{1440, 1440}, this.items.get(i)));
+            viewGroup.addView(page);
+            return page;
+        }
+
+        /**
+         * After a delete every page is rebuilt, so none shows a removed file.
+         */
+        @Override
+        public int getItemPosition(Object obj) {
+            return this.needsRefresh ? POSITION_NONE : POSITION_UNCHANGED;
         }
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a consumer's events come from.
+ */
+public interface EventSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value a ConsumerDispatcher consumes.
+ */
+public interface ListenerHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A primitive a key manager hands out.
+ */
+public interface PrimitiveHandle {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.es.photoeditor.photoeditorpro.activities.EditScreen;
+
+public class TemperatureClickListener extends AdjustOptionClickListener {
+    public TemperatureClickListener(EditScreen screen) {
+        super(screen, 6);
+    }
+}
