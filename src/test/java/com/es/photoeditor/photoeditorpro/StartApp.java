@@ -2,6 +2,7 @@ package com.es.photoeditor.photoeditorpro;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
+import unnamed.MediaStoreProvider;
+
 /**
  * The start command (see README): launches StartScreen on this machine's Android host and writes
  * target/start-screen.png and the screen's visible texts to target/start-screen.txt.
@@ -28,6 +31,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The device's media store, where EditScreen saves on Android 11 and later.
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         StartScreen screen = Robolectric.setupActivity(StartScreen.class);
         View root = screen.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

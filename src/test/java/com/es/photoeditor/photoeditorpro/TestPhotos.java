@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,6 +34,14 @@ public final class TestPhotos {
             bitmap.compress(name.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * FileProvider keeps its roots in a static cache, which outlives the external storage folder of
+     * the test that filled it.
+     */
+    public static void resetFileProvider() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /**

@@ -1,0 +1,93 @@
+package com.es.photoeditor.photoeditorpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import com.es.photoeditor.photoeditorpro.activities.EditScreen;
+import com.es.photoeditor.photoeditorpro.activities.ShareScreen;
+import com.es.photoeditor.photoeditorpro.activities.StartScreen;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import unnamed.MediaStoreProvider;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SaveShareTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void mediaStore() {
+        TestPhotos.resetFileProvider();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    ShareScreen share() throws Exception {
+        File saved = TestPhotos.photo(Environment.getExternalStorageDirectory(), "saved.jpg", 50, 50);
+        return Robolectric.buildActivity(ShareScreen.class, new Intent().setData(Uri.parse(saved.getPath()))).setup().get();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void saveWritesTheSquarePhotoAndOpensShareScreen() throws Exception {
+        EditScreen editor = EditScreens.open(folder.getRoot()).get();
+        EditScreens.menu(editor, R.id.menu_save);
+        TestPhotos.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(ShareScreen.class.getName(), next.getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+        Bitmap saved = BitmapFactory.decodeFile(next.getData().getPath());
+        assertEquals(editor.screenWidth, saved.getWidth());
+        assertEquals(editor.screenWidth, saved.getHeight());
+
+        ShareScreen share = Robolectric.buildActivity(ShareScreen.class, next).setup().get();
+        assertNotNull(((ImageView) share.findViewById(R.id.ivSharePhoto)).getDrawable());
+    }
+
+    @Test
+    public void shareButtonSendsTheFileProviderUriToItsApp() throws Exception {
+        ShareScreen screen = share();
+        screen.findViewById(R.id.ivShare2).performClick();
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getPackage());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.es.photoeditor.photoeditorpro.provider", stream.getAuthority());
+    }
+
+    @Test
+    public void missingAppGivesToastAndHomeGoesToStart() throws Exception {
+        ShareScreen screen = share();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        screen.findViewById(R.id.ivShare3).performClick();
+        assertEquals("Instagram doesn't installed", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
+        screen.findViewById(R.id.iv_Home).performClick();
+        assertEquals(StartScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+}
