@@ -218,6 +218,8 @@ public class CreationViewScreen extends BaseActivity implements View.OnClickList
 
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int i) {
+            // Pages made from here on show the current list, so the refresh is done.
+            this.needsRefresh = false;
             ImageView page = new ImageView(this.context);
             page.setScaleType(ImageView.ScaleType.FIT_CENTER);
             page.setImageBitmap(BitmapLoader.decodeFile(new int[]{1440, 1440}, this.items.get(i)));
