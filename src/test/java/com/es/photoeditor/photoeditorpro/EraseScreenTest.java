@@ -48,11 +48,7 @@ public class EraseScreenTest {
     }
 
     static void stroke(EraseView view, float[][] points) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, points[i][0], points[i][1], 0));
-        }
+        CropScreenTest.trace(view, points);
     }
 
     static float[][] acrossAt(float y, int width) {
