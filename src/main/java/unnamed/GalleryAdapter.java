@@ -50,8 +50,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 return;
             }
             GalleryAdapter galleryAdapter = GalleryAdapter.this;
-            // notifyItemChanged is given the old position before it is overwritten, then the new one. Reordering
-            // these steps loses the old index.
+            // notifyItemChanged is given the old position before it is overwritten, then the new
+            // one. Reordering these steps loses the old index.
             galleryAdapter.notifyItemChanged(galleryAdapter.selectedPosition);
             GalleryAdapter galleryAdapter2 = GalleryAdapter.this;
             galleryAdapter2.selectedPosition = getAdapterPosition();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import com.es.photoeditor.photoeditorpro.R;
 import com.es.photoeditor.photoeditorpro.activities.EditScreen;
 
@@ -12,7 +15,7 @@ import java.util.ArrayList;
  */
 final class GalleryTools {
 
-    static void highlight(EditScreen screen, android.widget.ImageView icon, android.widget.TextView label) {
+    static void highlight(EditScreen screen, ImageView icon, TextView label) {
         EditScreen.resetToolColors(screen);
         ImageColorHelper.setTint(screen, R.color.custom_main, icon);
         TextColorHelper.setColor(screen, R.color.custom_main, label);
