@@ -57,7 +57,8 @@ public class EraseScreenTest {
 
     static void tool(EraseScreen screen, int id) throws InterruptedException {
         screen.findViewById(id).performClick();
-        TestPhotos.waitFor(() -> true);
+        // Undo and redo run from a background thread and hide the progress overlay when done.
+        TestPhotos.waitFor(() -> screen.findViewById(R.id.layprogress).getVisibility() == android.view.View.GONE);
     }
 
     @Test
