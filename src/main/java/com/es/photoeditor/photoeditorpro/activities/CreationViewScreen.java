@@ -54,7 +54,7 @@ public class CreationViewScreen extends BaseActivity implements View.OnClickList
                     CreationViewScreen.ImagePagerAdapter imagePagerAdapter2 = creationViewScreen.adapter;
                     imagePagerAdapter2.needsRefresh = true;
                     imagePagerAdapter2.notifyDataSetChanged();
-                    System.out.println("file Deleted :" + creationViewScreen.imagePaths.get(i));
+                    System.out.println("file Deleted :" + file.getPath());
                 } else {
                     System.out.println("file not Deleted :" + creationViewScreen.imagePaths.get(i));
                 }
