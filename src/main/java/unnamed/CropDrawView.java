@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Shows the photo and records the outline that the finger traces over it, in the photo's pixel
- * space. Each new touch starts a new outline.
+ * space. Each new touch starts a new outline, which is closed when the finger lifts.
  */
 public class CropDrawView extends View {
     public static List<Point> points = new ArrayList<>();
@@ -62,6 +62,22 @@ public class CropDrawView extends View {
                 return true;
         }
         points.add(new Point(x, y));
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            // A touch that never left its first point traces nothing; an outline closes back to
+            // its first point, so the cut is the traced shape alone.
+            Point first = points.get(0);
+            boolean moved = false;
+            for (Point point : points) {
+                moved |= !point.equals(first);
+            }
+            if (moved) {
+                path.close();
+                points.add(new Point(first));
+            } else {
+                points.clear();
+                path.reset();
+            }
+        }
         invalidate();
         return true;
     }

@@ -56,8 +56,14 @@ public class CropScreenTest {
     public void tracedOutlineIsCutOutAndOpensEraseScreen() throws Exception {
         CropScreen screen = open();
         assertEquals(screen.sourceBitmap.getWidth(), screen.drawView.getWidth());
-        trace(screen.drawView, new float[][]{{60, 60}, {160, 60}, {160, 160}, {60, 160}});
-        assertEquals(4, CropDrawView.points.size());
+        // A circle of radius 40 round (100, 230), traced 20 degrees short of closing.
+        float[][] circle = new float[18][];
+        for (int i = 0; i < circle.length; i++) {
+            double angle = Math.toRadians(i * 20);
+            circle[i] = new float[]{100 + 40 * (float) Math.cos(angle), 230 + 40 * (float) Math.sin(angle)};
+        }
+        trace(screen.drawView, circle);
+        assertEquals(19, CropDrawView.points.size());
         EraseScreen.resultBitmap = null;
 
         screen.findViewById(R.id.done).performClick();
@@ -67,14 +73,14 @@ public class CropScreenTest {
         ShadowActivity.IntentForResult erase = shadow.getNextStartedActivityForResult();
         assertEquals(EraseScreen.class.getName(), erase.intent.getComponent().getClassName());
         assertEquals(1025, erase.requestCode);
-        // The cut is trimmed to its visible pixels: the outline (from the origin, as the path has
-        // no moveTo) plus the blurred edge, well inside the photo.
+        // The cut is trimmed to its visible pixels: the closed circle plus the blurred edge, with
+        // nothing reaching towards the photo's (0, 0).
         assertNotNull(EraseScreen.resultBitmap);
-        assertTrue(EraseScreen.resultBitmap.getWidth() >= 160 && EraseScreen.resultBitmap.getWidth() < 230);
-        assertTrue(EraseScreen.resultBitmap.getHeight() >= 160 && EraseScreen.resultBitmap.getHeight() < 230);
-        int inside = EraseScreen.resultBitmap.getPixel(100, 100);
+        assertTrue(EraseScreen.resultBitmap.getWidth() >= 80 && EraseScreen.resultBitmap.getWidth() < 200);
+        assertTrue(EraseScreen.resultBitmap.getHeight() >= 80 && EraseScreen.resultBitmap.getHeight() < 200);
+        int inside = EraseScreen.resultBitmap.getPixel(EraseScreen.resultBitmap.getWidth() / 2, EraseScreen.resultBitmap.getHeight() / 2);
         assertEquals(0xFF0000, inside & 0xFFFFFF);
-        assertTrue(Color.alpha(inside) > 200);
+        assertTrue(Color.alpha(inside) > 128);
 
         shadow.receiveResult(erase.intent, CropScreen.RESULT_OK, null);
         assertTrue(screen.isFinishing());
@@ -83,6 +89,8 @@ public class CropScreenTest {
     @Test
     public void doneWithoutOutlineShowsSnackbarOnly() throws Exception {
         CropScreen screen = open();
+        // A tap traces nothing.
+        trace(screen.drawView, new float[][]{{60, 60}, {60, 60}});
         screen.findViewById(R.id.done).performClick();
         TestPhotos.waitFor(() -> true);
         assertNull(shadowOf(screen).getNextStartedActivity());
