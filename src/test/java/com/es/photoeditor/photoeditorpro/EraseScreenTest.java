@@ -158,6 +158,26 @@ public class EraseScreenTest {
         assertEquals(-1, view.currentIndex);
     }
 
+    @Test
+    public void saveStaysAboveTheZoomedPicture() throws Exception {
+        EraseScreen screen = open();
+        tool(screen, R.id.llZoom);
+        screen.mainRel.setScaleX(2f);
+        screen.mainRel.setScaleY(2f);
+        android.view.View save = screen.findViewById(R.id.ivSave);
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        float x = at[0] + save.getWidth() / 2f;
+        float y = at[1] + save.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        android.view.View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(EditScreen.class.getName(), edit.intent.getComponent().getClassName());
+    }
+
     static int[] pixels(Bitmap bitmap) {
         int[] out = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(out, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
