@@ -30,6 +30,7 @@ public class TextStickerView extends View {
     public boolean flipped;
     public boolean editing;
     public boolean centerPending;
+    public boolean buttonsPending;
     public String text = "";
     public String color = "";
     public String font = "";
@@ -125,6 +126,9 @@ public class TextStickerView extends View {
 
     @Override
     public void setFocusable(boolean focusable) {
+        // Focus given during a touch's down shows the buttons only after it, so that down does
+        // not press them.
+        buttonsPending = focusable && !isFocusable();
         super.setFocusable(focusable);
         invalidate();
     }
@@ -136,14 +140,16 @@ public class TextStickerView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touchMode = 0;
-                if (isFocusable() && isInDeleteButton(x, y)) {
+                boolean buttons = isFocusable() && !buttonsPending;
+                buttonsPending = false;
+                if (buttons && isInDeleteButton(x, y)) {
                     ((ViewGroup) getParent()).removeView(this);
                     return true;
-                } else if (isFocusable() && isInEditButton(x, y)) {
+                } else if (buttons && isInEditButton(x, y)) {
                     return true;
-                } else if (isFocusable() && isInRotateButton(x, y)) {
+                } else if (buttons && isInRotateButton(x, y)) {
                     touchMode = ROTATE;
-                } else if (isFocusable() && isInFlipButton(x, y)) {
+                } else if (buttons && isInFlipButton(x, y)) {
                     flipped = !flipped;
                     invalidate();
                     return true;

@@ -55,10 +55,13 @@ public class EditScreenTest {
         TestPhotos.waitFor(() -> sticker.getWidth() > 0);
         assertFalse(sticker.isFocusable());
 
+        // A tap just inside the delete corner of an unfocused sticker only focuses it: its
+        // buttons were not showing. A second tap there deletes it.
         RectF body = sticker.getContentRect();
-        EditScreens.tap(screen, body.centerX(), body.centerY());
+        EditScreens.tap(screen, body.left + 2, body.top + 2);
         assertTrue(sticker.isFocusable());
-        EditScreens.tap(screen, body.left, body.top);
+        assertSame(screen.rlPhoto, sticker.getParent());
+        EditScreens.tap(screen, body.left + 2, body.top + 2);
         assertEquals(null, sticker.getParent());
     }
 
