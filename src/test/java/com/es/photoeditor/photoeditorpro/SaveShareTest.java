@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import unnamed.MediaStoreProvider;
+import unnamed.TextStickerView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +57,21 @@ public class SaveShareTest {
     @Config(qualifiers = "w360dp-h740dp")
     public void saveWritesTheSquarePhotoAndOpensShareScreen() throws Exception {
         EditScreen editor = EditScreens.open(folder.getRoot()).get();
+        editor.icHeart.performClick();
+        EditScreens.clickItem(editor.rvSelect, 0);
+        TextStickerView sticker = (TextStickerView) editor.rlPhoto.getChildAt(editor.rlPhoto.getChildCount() - 1);
+        TestPhotos.waitFor(() -> sticker.getWidth() > 0);
+        RectF body = sticker.getContentRect();
+        EditScreens.tap(editor, body.centerX(), body.centerY());
+        assertTrue(sticker.isFocusable());
+        // Where the focused sticker's green turn button shows, just outside its bottom right corner.
+        int[] photo = new int[2];
+        int[] back = new int[2];
+        editor.rlPhoto.getLocationInWindow(photo);
+        editor.rlBack.getLocationInWindow(back);
+        int buttonX = (int) body.right + 4 + photo[0] - back[0];
+        int buttonY = (int) body.bottom + 4 + photo[1] - back[1];
+
         EditScreens.menu(editor, R.id.menu_save);
         TestPhotos.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
         Intent next = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -62,6 +80,8 @@ public class SaveShareTest {
         Bitmap saved = BitmapFactory.decodeFile(next.getData().getPath());
         assertEquals(editor.screenWidth, saved.getWidth());
         assertEquals(editor.screenWidth, saved.getHeight());
+        int atButton = saved.getPixel(buttonX, buttonY);
+        assertTrue(Color.green(atButton) < Color.red(atButton) + 40 || Color.green(atButton) < Color.blue(atButton) + 40);
 
         ShareScreen share = Robolectric.buildActivity(ShareScreen.class, next).setup().get();
         assertNotNull(((ImageView) share.findViewById(R.id.ivSharePhoto)).getDrawable());

@@ -1076,6 +1076,8 @@ public class EditScreen extends BaseActivity {
         public void onPostExecute(String str) {
             String str2 = "";
             try {
+                // The focused sticker's frame and buttons are not part of the picture.
+                clearFocusables();
                 rlBack.setDrawingCacheEnabled(true);
                 rlBack.setDrawingCacheQuality(1048576);
                 Bitmap drawingCache = rlBack.getDrawingCache();
