@@ -86,11 +86,15 @@ public class CreationsTest {
     }
 
     @Test
-    public void deleteWithNoPhotosToasts() {
-        first.delete();
-        second.delete();
+    public void deleteAndShareWithNoPhotosToast() throws Exception {
         CreationViewScreen screen = viewer(0);
+        deleteShown(screen, R.id.tvExit);
+        deleteShown(screen, R.id.tvExit);
+        assertEquals(0, screen.adapter.getCount());
         screen.findViewById(R.id.lldelete).performClick();
+        assertEquals(screen.getString(R.string.toast_cannot_retrieve_selected_image), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        screen.findViewById(R.id.llshare10).performClick();
         assertEquals(screen.getString(R.string.toast_cannot_retrieve_selected_image), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -138,6 +138,11 @@ public class CreationViewScreen extends BaseActivity implements View.OnClickList
                         return;
                     }
                 case R.id.llshare10:
+                    // As with delete, there is nothing to share once every image is gone.
+                    if (this.imagePaths.size() == 0) {
+                        Toast.makeText(this, getString(R.string.toast_cannot_retrieve_selected_image), 0).show();
+                        return;
+                    }
                     intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
