@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.es.photoeditor.photoeditorpro.activities.CropScreen;
@@ -111,6 +112,8 @@ public class CropScreenTest {
         assertEquals(height, screen.sourceBitmap.getWidth());
         assertEquals(width, screen.sourceBitmap.getHeight());
         assertEquals(0, CropDrawView.points.size());
+        // The rotated view replaces the old one rather than stacking on it.
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.cropIt)).getChildCount());
     }
 
     @Test

@@ -56,8 +56,8 @@ public class CropScreen extends EditorBaseActivity implements View.OnClickListen
 
     /**
      * Safe to call from any thread, because the work is posted to the UI thread. Sizes the crop
-     * area to the bitmap's pixel size and attaches a fresh CropDrawView over sourceBitmap, so
-     * sourceBitmap must be non-null.
+     * area to the bitmap's pixel size and replaces the CropDrawView with a fresh one over
+     * sourceBitmap, so sourceBitmap must be non-null.
      */
     public final void resetCropView() {
         runOnUiThread(new Runnable() {
@@ -66,6 +66,7 @@ public class CropScreen extends EditorBaseActivity implements View.OnClickListen
                 layoutParams.height = CropScreen.this.sourceBitmap.getHeight();
                 layoutParams.width = CropScreen.this.sourceBitmap.getWidth();
                 CropScreen.this.cropLayout.setLayoutParams(layoutParams);
+                CropScreen.this.cropLayout.removeView(CropScreen.this.drawView);
                 CropScreen cropDb = CropScreen.this;
                 cropDb.drawView = new CropDrawView(cropDb, cropDb.sourceBitmap);
                 CropScreen.this.cropLayout.addView(CropScreen.this.drawView);
