@@ -2,15 +2,18 @@ package com.es.photoeditor.photoeditorpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -85,6 +89,25 @@ public class SaveShareTest {
 
         ShareScreen share = Robolectric.buildActivity(ShareScreen.class, next).setup().get();
         assertNotNull(((ImageView) share.findViewById(R.id.ivSharePhoto)).getDrawable());
+    }
+
+    @Test
+    public void saveThatCannotWriteToastsAndOpensNothing() throws Exception {
+        // A file where the Pictures folder goes: neither the media store (Android 11 and later) nor
+        // the direct write (Android 10) can store the photo.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures").createNewFile());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int sdk : new int[]{Build.VERSION.SDK_INT, Build.VERSION_CODES.Q}) {
+            EditScreen editor = EditScreens.open(folder.getRoot()).get();
+            int running = Build.VERSION.SDK_INT;
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            ShadowToast.reset();
+            shadowOf(editor).clickMenuItem(R.id.menu_save);
+            TestPhotos.waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(editor).peekNextStartedActivityForResult() != null);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", running);
+            assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        }
     }
 
     @Test

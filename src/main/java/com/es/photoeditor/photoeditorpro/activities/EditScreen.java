@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -1089,16 +1090,17 @@ public class EditScreen extends BaseActivity {
                     // The name is month (0-based), day, year, hour, minute and second joined
                     // without padding, followed by the extension.
                     savedFile = new File(file, String.valueOf(instance.get(Calendar.MONTH)) + String.valueOf(instance.get(Calendar.DAY_OF_MONTH)) + String.valueOf(instance.get(Calendar.YEAR)) + String.valueOf(instance.get(Calendar.HOUR_OF_DAY)) + String.valueOf(instance.get(Calendar.MINUTE)) + String.valueOf(instance.get(Calendar.SECOND)) + "." + EditScreen.this.imageExtension);
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
+                    // A failed write goes on to the outer catch, so the save reports failure.
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(savedFile)) {
                         // Always JPEG at quality 100, whatever imageExtension holds.
                         drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
-                        fileOutputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        throw e;
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        throw e2;
                     }
                     String file2 = savedFile.toString();
                     scannerConnection = new MediaScannerConnection(EditScreen.this, new ScanClient(file2));
@@ -1121,8 +1123,9 @@ public class EditScreen extends BaseActivity {
                     String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg");
                     contentValues.put("_display_name", str3);
                     contentValues.put("mime_type", mimeTypeFromExtension);
-                    contentValues.put("date_added", sb);
-                    contentValues.put("date_modified", sb);
+                    // The media store keeps these dates in seconds since the epoch.
+                    contentValues.put("date_added", instance2.getTimeInMillis() / 1000);
+                    contentValues.put("date_modified", instance2.getTimeInMillis() / 1000);
                     contentValues.put("_size", Integer.valueOf(drawingCache.getByteCount()));
                     contentValues.put("width", Integer.valueOf(drawingCache.getWidth()));
                     contentValues.put("height", Integer.valueOf(drawingCache.getHeight()));
@@ -1132,13 +1135,16 @@ public class EditScreen extends BaseActivity {
                     contentValues.put("is_pending", Integer.valueOf(1));
                     savedUri = getApplicationContext().getContentResolver().insert(contentUri, contentValues);
                     try {
-                        drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, getApplicationContext().getContentResolver().openOutputStream(savedUri));
+                        OutputStream outputStream = getApplicationContext().getContentResolver().openOutputStream(savedUri);
+                        drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.close();
                         contentValues.clear();
                         contentValues.put("is_pending", Integer.valueOf(0));
                         getApplicationContext().getContentResolver().update(savedUri, contentValues, null, null);
                     } catch (Exception e3) {
                         Log.d("save_debug", "savePhoto: failed");
                         e3.printStackTrace();
+                        throw e3;
                     }
                     // The returned path is built from the relative path and the display name, not
                     // read back from savedUri.
