@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.es.photoeditor.photoeditorpro.R;
 
@@ -197,13 +198,16 @@ public class EraseScreen extends BaseActivity implements View.OnClickListener {
                                 // PNG keeps the alpha left by erasing. The quality value is
                                 // ignored for this lossless format.
                                 resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-                                FileOutputStream fo = null;
-                                fo = new FileOutputStream(file);
-                                fo.write(bytes.toByteArray());
-                                fo.flush();
-                                fo.close();
+                                try (FileOutputStream fo = new FileOutputStream(file)) {
+                                    fo.write(bytes.toByteArray());
+                                    fo.flush();
+                                }
                             } catch (Exception e) {
                                 Log.i("Photos to Collage", e.getMessage());
+                                // Without the file there is nothing for the edit screen to open.
+                                progress.setVisibility(View.GONE);
+                                Toast.makeText(EraseScreen.this, "Couldn't save photo, error", 0).show();
+                                return;
                             }
                             if (maskView != null)
                                 maskView.setVisibility(View.GONE);
