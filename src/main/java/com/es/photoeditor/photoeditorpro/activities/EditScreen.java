@@ -1110,12 +1110,8 @@ public class EditScreen extends BaseActivity {
                 } else {
                     Log.d("save_debug", "savePhoto: started");
                     Calendar instance2 = Calendar.getInstance();
-                    String sb = String.valueOf(instance2.get(Calendar.MONTH)) +
-                            String.valueOf(instance2.get(Calendar.DAY_OF_MONTH)) +
-                            String.valueOf(instance2.get(Calendar.YEAR)) +
-                            String.valueOf(instance2.get(Calendar.HOUR_OF_DAY)) +
-                            String.valueOf(instance2.get(Calendar.MINUTE)) +
-                            String.valueOf(instance2.get(Calendar.SECOND));
+                    // The media store keeps its dates in seconds since the epoch.
+                    long dateSeconds = instance2.getTimeInMillis() / 1000;
                     // The display name uses epoch milliseconds.
                     String str3 = "Photo Editor" + System.currentTimeMillis() + ".jpg";
                     Uri contentUri = MediaStore.Images.Media.getContentUri("external_primary");
@@ -1123,9 +1119,8 @@ public class EditScreen extends BaseActivity {
                     String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg");
                     contentValues.put("_display_name", str3);
                     contentValues.put("mime_type", mimeTypeFromExtension);
-                    // The media store keeps these dates in seconds since the epoch.
-                    contentValues.put("date_added", instance2.getTimeInMillis() / 1000);
-                    contentValues.put("date_modified", instance2.getTimeInMillis() / 1000);
+                    contentValues.put("date_added", dateSeconds);
+                    contentValues.put("date_modified", dateSeconds);
                     contentValues.put("_size", Integer.valueOf(drawingCache.getByteCount()));
                     contentValues.put("width", Integer.valueOf(drawingCache.getWidth()));
                     contentValues.put("height", Integer.valueOf(drawingCache.getHeight()));
