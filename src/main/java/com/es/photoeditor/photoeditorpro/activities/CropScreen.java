@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -67,43 +68,40 @@ public class CropScreen extends EditorBaseActivity implements View.OnClickListen
                 layoutParams.width = CropScreen.this.sourceBitmap.getWidth();
                 CropScreen.this.cropLayout.setLayoutParams(layoutParams);
                 CropScreen.this.cropLayout.removeView(CropScreen.this.drawView);
-                CropScreen cropDb = CropScreen.this;
-                cropDb.drawView = new CropDrawView(cropDb, cropDb.sourceBitmap);
+                CropScreen.this.drawView = new CropDrawView(CropScreen.this, CropScreen.this.sourceBitmap);
                 CropScreen.this.cropLayout.addView(CropScreen.this.drawView);
             }
         });
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 1025 is the request code used when CropTask opens EraseScreen. When that screen returns
         // RESULT_OK, the result is passed on and this screen closes too.
-        if (i2 == -1 && i == 1025) {
-            setResult(-1);
+        if (resultCode == RESULT_OK && requestCode == 1025) {
+            setResult(RESULT_OK);
             finish();
         }
     }
 
     public void onClick(View view) {
-        int i;
         switch (view.getId()) {
             case R.id.back:
                 finish();
                 return;
             case R.id.done:
                 this.rootLayout.setVisibility(View.VISIBLE);
-                // Nothing has been traced yet, so a short Snackbar is shown (-1 is LENGTH_SHORT)
-                // with white text (-1 as an ARGB color).
+                // Nothing has been traced yet, so a short Snackbar with white text is shown.
                 if (CropDrawView.points.size() == 0) {
-                    Snackbar snackbar = Snackbar.make(this.rootLayout, "Please Crop it", -1);
-                    ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+                    Snackbar snackbar = Snackbar.make(this.rootLayout, "Please Crop it", Snackbar.LENGTH_SHORT);
+                    ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
                     snackbar.show();
                     return;
                 }
                 Bitmap drawnBitmap = CropDrawView.bitmap;
                 System.out.println("boolean_valuetrue");
-                Bitmap createBitmap = Bitmap.createBitmap(this.imageWidth, this.imageHeight, this.sourceBitmap.getConfig());
-                Canvas canvas = new Canvas(createBitmap);
+                Bitmap preview = Bitmap.createBitmap(this.imageWidth, this.imageHeight, this.sourceBitmap.getConfig());
+                Canvas canvas = new Canvas(preview);
                 Paint paint = new Paint();
                 // A 40 px normal blur softens the mask edge, so the cut-out fades out instead of
                 // ending in a hard line.
@@ -112,7 +110,7 @@ public class CropScreen extends EditorBaseActivity implements View.OnClickListen
                 Path path = new Path();
                 // The path has no moveTo, so its first segment starts at (0,0) and then follows
                 // the traced points in order.
-                for (i = 0; i < CropDrawView.points.size(); i++) {
+                for (int i = 0; i < CropDrawView.points.size(); i++) {
                     path.lineTo(CropDrawView.points.get(i).x, CropDrawView.points.get(i).y);
                 }
                 StringBuilder message = new StringBuilder("points");
@@ -123,17 +121,17 @@ public class CropScreen extends EditorBaseActivity implements View.OnClickListen
                 // Everything outside the traced shape stays transparent.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 canvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, paint);
-                this.resultImage.setImageBitmap(createBitmap);
+                this.resultImage.setImageBitmap(preview);
                 this.progressLayout.setVisibility(View.VISIBLE);
                 // The preview above is drawn on the UI thread. The full-size cut and the trimming
                 // scan run in CropTask.
-                new CropScreen.CropTask().execute(new Void[0]);
+                new CropTask().execute();
                 return;
             case R.id.reset:
                 applyDefaultColors();
                 this.resetIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.resetLabel.setTextColor(getResources().getColor(R.color.custom_main));
-                this.resultImage.setImageBitmap((Bitmap) null);
+                this.resultImage.setImageBitmap(null);
                 resetCropView();
                 return;
             case R.id.rlCloseView:
@@ -149,11 +147,9 @@ public class CropScreen extends EditorBaseActivity implements View.OnClickListen
                 Matrix matrix = new Matrix();
                 // A 90 degree turn swaps the dimensions, for example 800x600 becomes 600x800.
                 // resetCropView then resizes the crop area to match.
-                matrix.postRotate((float) 90);
-                Bitmap createBitmap2 = Bitmap.createBitmap(original, 0, 0, width, height, matrix, true);
-                this.sourceBitmap = createBitmap2;
-                this.resultImage.setImageBitmap((Bitmap) null);
-                this.sourceBitmap = createBitmap2;
+                matrix.postRotate(90f);
+                this.sourceBitmap = Bitmap.createBitmap(original, 0, 0, width, height, matrix, true);
+                this.resultImage.setImageBitmap(null);
                 resetCropView();
                 return;
             default:
@@ -189,7 +185,7 @@ public class CropScreen extends EditorBaseActivity implements View.OnClickListen
         Bundle extras = getIntent().getExtras();
         // Without the "uri_img" extra only a toast is shown and imageUri stays null.
         if (extras == null || !extras.containsKey("uri_img")) {
-            Toast.makeText(this, "Null ...", 0).show();
+            Toast.makeText(this, "Null ...", Toast.LENGTH_SHORT).show();
         } else {
             this.imageUri = Uri.parse(extras.getString("uri_img"));
         }
@@ -211,10 +207,9 @@ public class CropScreen extends EditorBaseActivity implements View.OnClickListen
     public class CropTask extends AsyncTask<Void, Integer, String> {
         @Override
         public String doInBackground(Void... voids) {
-            RelativeLayout relativeLayout = CropScreen.this.rootLayout;
             // ARGB_8888 keeps a full alpha channel, which the bounding-box scan below reads.
-            Bitmap createBitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap cutOut = Bitmap.createBitmap(CropScreen.this.rootLayout.getWidth(), CropScreen.this.rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(cutOut);
             Paint paint = new Paint();
             paint.setMaskFilter(new BlurMaskFilter(40.0f, BlurMaskFilter.Blur.NORMAL));
             paint.setAntiAlias(true);
@@ -225,43 +220,41 @@ public class CropScreen extends EditorBaseActivity implements View.OnClickListen
             canvas.drawPath(path, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(CropScreen.this.sourceBitmap, 0.0f, 0.0f, paint);
-            EraseScreen.resultBitmap = createBitmap;
-            // Find the bounding box of all non-transparent pixels
-            int width = createBitmap.getWidth();
-            int height = createBitmap.getHeight();
-            // width and height are reused as the minimum x and y (starting at the bitmap size). i2
-            // and i3 track the maximum x and y (starting at -1).
-            int i2 = -1;
-            int i3 = -1;
-            for (int i4 = 0; i4 <= createBitmap.getHeight() - 1; i4++) {
-                for (int i5 = 0; i5 <= createBitmap.getWidth() - 1; i5++) {
+            EraseScreen.resultBitmap = cutOut;
+            // Find the bounding box of all non-transparent pixels. The minimum x and y start at
+            // the bitmap size, the maximum x and y at -1.
+            int minX = cutOut.getWidth();
+            int minY = cutOut.getHeight();
+            int maxX = -1;
+            int maxY = -1;
+            for (int y = 0; y <= cutOut.getHeight() - 1; y++) {
+                for (int x = 0; x <= cutOut.getWidth() - 1; x++) {
                     // Bits 24 to 31 of the color are alpha. Any pixel that is not fully
                     // transparent widens the box.
-                    if (((createBitmap.getPixel(i5, i4) >> 24) & 255) > 0) {
-                        if (i5 < width) {
-                            width = i5;
+                    if (((cutOut.getPixel(x, y) >> 24) & 255) > 0) {
+                        if (x < minX) {
+                            minX = x;
                         }
-                        if (i5 > i2) {
-                            i2 = i5;
+                        if (x > maxX) {
+                            maxX = x;
                         }
-                        if (i4 < height) {
-                            height = i4;
+                        if (y < minY) {
+                            minY = y;
                         }
-                        if (i4 > i3) {
-                            i3 = i4;
+                        if (y > maxY) {
+                            maxY = y;
                         }
                     }
                 }
             }
             // Example: visible pixels spanning x 10..49 and y 5..24 give a 40x20 bitmap cut at
-            // (10,5). If no pixel is visible, i2 stays -1 below the minimum, and the result is
-            // null.
-            EraseScreen.resultBitmap = i2 >= width && i3 >= height
-                    ? Bitmap.createBitmap(createBitmap, width, height, (i2 - width) + 1, (i3 - height) + 1) : null;
+            // (10,5). If no pixel is visible, maxX stays -1 below minX, and the result is null.
+            EraseScreen.resultBitmap = maxX >= minX && maxY >= minY
+                    ? Bitmap.createBitmap(cutOut, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1) : null;
             return "You are at PostExecute";
         }
 
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             try {
                 // Uses request code 1025, which onActivityResult checks for.
                 CropScreen.this.startActivityForResult(new Intent(CropScreen.this, EraseScreen.class), 1025);
@@ -270,7 +263,7 @@ public class CropScreen extends EditorBaseActivity implements View.OnClickListen
             }
             // Clears the preview and rebuilds the crop view so a new shape can be traced after
             // returning.
-            CropScreen.this.resultImage.setImageBitmap((Bitmap) null);
+            CropScreen.this.resultImage.setImageBitmap(null);
             CropScreen.this.resetCropView();
             try {
                 CropScreen.this.progressLayout.setVisibility(View.GONE);
