@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -345,33 +346,32 @@ public class EditScreen extends BaseActivity {
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // rlText, rlBlur and llChange are bound only when LoadPhotoTask finishes. Until then every
         // touch is dropped.
-        RelativeLayout relativeLayout = this.rlText;
-        if (relativeLayout == null || this.rlBlur == null || this.llChange == null) {
+        if (this.rlText == null || this.rlBlur == null || this.llChange == null) {
             return false;
         }
         // Stickers are hit-tested only while no text, blur or adjust panel is open. Otherwise
         // touches go straight to the views.
-        if (relativeLayout.getVisibility() == View.GONE && this.rlBlur.getVisibility() == View.GONE && this.llChange.getVisibility() == View.GONE) {
+        if (this.rlText.getVisibility() == View.GONE && this.rlBlur.getVisibility() == View.GONE && this.llChange.getVisibility() == View.GONE) {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.touchHit = false;
                 // Shifts the touch by rlPhoto's offset, into the space the sticker hit areas use.
-                int i = (int) motionEvent.getX() - ViewUtils.getOffsetX(this.rlPhoto);
-                int i2 = (int) motionEvent.getY() - ViewUtils.getOffsetY(this.rlPhoto);
+                int x = (int) motionEvent.getX() - ViewUtils.getOffsetX(this.rlPhoto);
+                int y = (int) motionEvent.getY() - ViewUtils.getOffsetY(this.rlPhoto);
                 // Hit-test the text stickers from the topmost one down
-                for (int i3 = this.rlPhoto.getChildCount() - 1; i3 >= 0; i3--) {
+                for (int index = this.rlPhoto.getChildCount() - 1; index >= 0; index--) {
                     try {
-                        if (this.rlPhoto.getChildAt(i3) instanceof TextStickerView) {
-                            TextStickerView sticker = (TextStickerView) this.rlPhoto.getChildAt(i3);
+                        if (this.rlPhoto.getChildAt(index) instanceof TextStickerView) {
+                            TextStickerView sticker = (TextStickerView) this.rlPhoto.getChildAt(index);
                             // Delete, rotate, edit and flip count only on the focused sticker. A
                             // hit on one of them stops the search, so lower stickers never see
                             // that tap.
-                            if (sticker.isInDeleteButton((float) i, (float) i2) && sticker.isFocusable()) {
+                            if (sticker.isInDeleteButton(x, y) && sticker.isFocusable()) {
                                 this.touchHit = true;
                                 break;
-                            } else if (sticker.isInRotateButton((float) i, (float) i2) && sticker.isFocusable()) {
+                            } else if (sticker.isInRotateButton(x, y) && sticker.isFocusable()) {
                                 this.touchHit = true;
                                 break;
-                            } else if (sticker.isInEditButton((float) i, (float) i2) && sticker.isFocusable()) {
+                            } else if (sticker.isInEditButton(x, y) && sticker.isFocusable()) {
                                 this.touchHit = true;
                                 // An edit tap on a sticker without text switches the bottom list
                                 // to colours instead of opening the text editor.
@@ -389,18 +389,17 @@ public class EditScreen extends BaseActivity {
                                     rlText.setVisibility(View.VISIBLE);
                                     rvText.setVisibility(View.GONE);
                                     edText.setVisibility(View.VISIBLE);
-                                    // Align tag 1 is centre, 2 is left and 3 is right. The values
-                                    // 17, 3 and 5 are Gravity CENTER, LEFT and RIGHT.
+                                    // Align tag 1 is centre, 2 is left and 3 is right.
                                     ivAlign.setTag(Integer.valueOf(sticker.getAlign()));
                                     edText.requestFocus();
                                     if (ivAlign.getTag().equals(1)) {
-                                        aflText.setGravity(17);
+                                        aflText.setGravity(Gravity.CENTER);
                                         ivAlign.setImageResource(R.drawable.ic_aligncenter);
                                     } else if (ivAlign.getTag().equals(2)) {
-                                        aflText.setGravity(3);
+                                        aflText.setGravity(Gravity.LEFT);
                                         ivAlign.setImageResource(R.drawable.ic_alignleft);
                                     } else if (ivAlign.getTag().equals(3)) {
-                                        aflText.setGravity(5);
+                                        aflText.setGravity(Gravity.RIGHT);
                                         ivAlign.setImageResource(R.drawable.ic_alignright);
                                     }
                                     // Circle tag 0 draws no shadow. Tag 1 draws a white shadow of
@@ -416,10 +415,10 @@ public class EditScreen extends BaseActivity {
                                     applyTextStyle(sticker.getColor(), sticker.getFont(), sticker.getText());
                                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(edText, 1);
                                 }
-                            } else if (!sticker.isInFlipButton((float) i, (float) i2) || !sticker.isFocusable()) {
+                            } else if (!sticker.isInFlipButton(x, y) || !sticker.isFocusable()) {
                                 // A tap on the sticker body gives it focus and raises it above the
                                 // other stickers.
-                                if (sticker.getContentRect().contains((float) i, (float) i2)) {
+                                if (sticker.getContentRect().contains(x, y)) {
                                     this.touchHit = true;
                                     if (!sticker.isFocusable()) {
                                         clearFocusables();
@@ -442,13 +441,13 @@ public class EditScreen extends BaseActivity {
                                             ivAlign.setTag(sticker.getAlign());
                                             edText.requestFocus();
                                             if (ivAlign.getTag().equals(1)) {
-                                                aflText.setGravity(17);
+                                                aflText.setGravity(Gravity.CENTER);
                                                 ivAlign.setImageResource(R.drawable.ic_aligncenter);
                                             } else if (ivAlign.getTag().equals(2)) {
-                                                aflText.setGravity(3);
+                                                aflText.setGravity(Gravity.LEFT);
                                                 ivAlign.setImageResource(R.drawable.ic_alignleft);
                                             } else if (ivAlign.getTag().equals(3)) {
-                                                aflText.setGravity(5);
+                                                aflText.setGravity(Gravity.RIGHT);
                                                 ivAlign.setImageResource(R.drawable.ic_alignright);
                                             }
                                             ivCircle.setTag(sticker.getCircle());
@@ -534,9 +533,9 @@ public class EditScreen extends BaseActivity {
         public final int maxWidth;
 
 
-        public LoadPhotoTask(String str, int i) {
-            this.path = str;
-            this.maxWidth = i;
+        public LoadPhotoTask(String path, int maxWidth) {
+            this.path = path;
+            this.maxWidth = maxWidth;
         }
 
         protected void onPreExecute() {
@@ -574,7 +573,7 @@ public class EditScreen extends BaseActivity {
             // If either decode fails, the screen closes.
             if (bitmap == null || bitmap2 == null) {
                 try {
-                    Toast.makeText(EditScreen.this, "Couldn't handle this image, It has large size!", 0).show();
+                    Toast.makeText(EditScreen.this, "Couldn't handle this image, It has large size!", Toast.LENGTH_SHORT).show();
                     EditScreen.this.finish();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -608,9 +607,7 @@ public class EditScreen extends BaseActivity {
             ivFrame = EditScreen.this.findViewById(R.id.ivFrame);
             ivFrame.setImageBitmap(BitmapLoader.decodeAsset(EditScreen.this, new int[]{1440, 1440}, "backgrounds/background_0001.jpg"));
 
-            BitmapLoader.decodeAsset(EditScreen.this, new int[]{1440, 1440}, "backgrounds/background_0001.jpg");
-            // 0 is LinearLayoutManager.HORIZONTAL.
-            rvSelect.setLayoutManager(new LinearLayoutManager(EditScreen.this, 0, false));
+            rvSelect.setLayoutManager(new LinearLayoutManager(EditScreen.this, LinearLayoutManager.HORIZONTAL, false));
 
             icFrame = findViewById(R.id.icFrame);
             btnFrame = findViewById(R.id.btnFrame);
@@ -761,22 +758,22 @@ public class EditScreen extends BaseActivity {
 
     /**
      * Loads a sticker's text, colour and font into the editor. An empty string leaves that
-     * property as it is. str must be a colour that Color.parseColor accepts, such as "#ffffff",
-     * and str2 is the asset path of a font.
+     * property as it is. color must be one that Color.parseColor accepts, such as "#ffffff",
+     * and font is the asset path of a font.
      */
-    public final void applyTextStyle(String str, String str2, String str3) {
-        if (!str3.equals("")) {
-            this.aflText.setText(str3);
-            this.edText.setText(str3);
-            this.currentText = str3;
+    public final void applyTextStyle(String color, String font, String text) {
+        if (!text.equals("")) {
+            this.aflText.setText(text);
+            this.edText.setText(text);
+            this.currentText = text;
         }
-        if (!str.equals("")) {
-            this.aflText.setTextColor(Color.parseColor(str));
-            this.textColor = str;
+        if (!color.equals("")) {
+            this.aflText.setTextColor(Color.parseColor(color));
+            this.textColor = color;
         }
-        if (!str2.equals("")) {
-            this.aflText.setTypeface(Typeface.createFromAsset(getAssets(), str2));
-            this.fontPath = str2;
+        if (!font.equals("")) {
+            this.aflText.setTypeface(Typeface.createFromAsset(getAssets(), font));
+            this.fontPath = font;
         }
     }
 
@@ -857,9 +854,9 @@ public class EditScreen extends BaseActivity {
 
     @Override
     @SuppressLint("PrivateResource")
-    public boolean onCreateOptionsMenu(Menu menu2) {
-        getMenuInflater().inflate(R.menu.menu, menu2);
-        this.saveItem = menu2.findItem(R.id.menu_save);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu, menu);
+        this.saveItem = menu.findItem(R.id.menu_save);
         this.saveItem.setIcon(this.doneIcon);
         this.saveItem.setIcon(getResources().getDrawable(R.drawable.ic_done));
         return true;
@@ -875,19 +872,19 @@ public class EditScreen extends BaseActivity {
                 // write permission. Later versions go through MediaStore without it.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     if (ContextCompat.checkSelfPermission(EditScreen.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        String string = getString(R.string.permission_write_storage_rationale);
+                        String message = getString(R.string.permission_write_storage_rationale);
                         if (Build.VERSION.SDK_INT >= 23 ? shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE") : false) {
-                            String string2 = getString(R.string.permission_title_rationale);
+                            String title = getString(R.string.permission_title_rationale);
                             // Request code 102 is used both after the rationale dialog and for the
                             // direct request.
                             PermissionDialogListener listener = new PermissionDialogListener(EditScreen.this, "android.permission.WRITE_EXTERNAL_STORAGE", 102);
-                            String string3 = getString(R.string.label_ok);
-                            String string4 = getString(R.string.label_cancel);
+                            String ok = getString(R.string.label_ok);
+                            String cancel = getString(R.string.label_cancel);
                             AlertDialog.Builder builder = new AlertDialog.Builder(EditScreen.this);
-                            builder.setTitle(string2);
-                            builder.setMessage(string);
-                            builder.setPositiveButton(string3, listener);
-                            builder.setNegativeButton(string4, null);
+                            builder.setTitle(title);
+                            builder.setMessage(message);
+                            builder.setPositiveButton(ok, listener);
+                            builder.setNegativeButton(cancel, null);
                             builder.create().show();
                         } else {
                             ActivityCompat.requestPermissions(EditScreen.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
@@ -898,7 +895,7 @@ public class EditScreen extends BaseActivity {
                 } else {
                     new SaveTask().execute(new Void[0]);
                 }
-            } else if (menuItem.getItemId() == 16908332) {
+            } else if (menuItem.getItemId() == android.R.id.home) {
                 finish();
             }
             return super.onOptionsItemSelected(menuItem);
@@ -911,25 +908,25 @@ public class EditScreen extends BaseActivity {
 
 
                     // Renders the preview text to a bitmap, taken before the cache is turned off
-                    // again. 1048576 is DRAWING_CACHE_QUALITY_HIGH.
+                    // again.
                     this.aflText.setDrawingCacheEnabled(true);
-                    this.aflText.setDrawingCacheQuality(1048576);
-                    Bitmap createBitmap = Bitmap.createBitmap(this.aflText.getDrawingCache());
+                    this.aflText.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+                    Bitmap textBitmap = Bitmap.createBitmap(this.aflText.getDrawingCache());
                     this.aflText.setDrawingCacheEnabled(false);
-                    boolean z = false;
-                    // Updates the first sticker flagged as being edited. z records whether one was
-                    // found.
+                    boolean found = false;
+                    // Updates the first sticker flagged as being edited, if there is one, and
+                    // records that in found.
                     for (int i = 0; i < this.rlPhoto.getChildCount(); i++) {
                         try {
                             if (this.rlPhoto.getChildAt(i) instanceof TextStickerView && ((TextStickerView) this.rlPhoto.getChildAt(i)).editing) {
-                                z = true;
+                                found = true;
                                 ((TextStickerView) this.rlPhoto.getChildAt(i)).setEdit(false);
                                 ((TextStickerView) this.rlPhoto.getChildAt(i)).setText(this.currentText);
                                 ((TextStickerView) this.rlPhoto.getChildAt(i)).setColor(this.textColor);
                                 ((TextStickerView) this.rlPhoto.getChildAt(i)).setFont(this.fontPath);
                                 ((TextStickerView) this.rlPhoto.getChildAt(i)).setAlign((Integer) this.ivAlign.getTag());
                                 ((TextStickerView) this.rlPhoto.getChildAt(i)).setCircle((Integer) this.ivCircle.getTag());
-                                ((TextStickerView) this.rlPhoto.getChildAt(i)).setTextBitmap(createBitmap, false);
+                                ((TextStickerView) this.rlPhoto.getChildAt(i)).setTextBitmap(textBitmap, false);
                                 break;
                             }
                         } catch (Exception e) {
@@ -938,7 +935,7 @@ public class EditScreen extends BaseActivity {
                     }
                     // When no sticker was being edited, a new full-size sticker is added, aligned
                     // top and bottom (rules 6 and 8) with R.id.image.
-                    if (!z) {
+                    if (!found) {
                         TextStickerView sticker = new TextStickerView(this, true);
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
 
@@ -946,7 +943,7 @@ public class EditScreen extends BaseActivity {
                         layoutParams.addRule(6, R.id.image);
 
                         this.rlPhoto.addView(sticker, layoutParams);
-                        sticker.setTextBitmap(createBitmap, true);
+                        sticker.setTextBitmap(textBitmap, true);
                         sticker.setTag("text");
                         sticker.setColor(this.textColor);
                         sticker.setFont(this.fontPath);
@@ -955,7 +952,7 @@ public class EditScreen extends BaseActivity {
                         sticker.setCircle((Integer) this.ivCircle.getTag());
                     }
                 }
-            } else if (menuItem.getItemId() == 16908332) {
+            } else if (menuItem.getItemId() == android.R.id.home) {
                 // Cancelling text mode drops the editing flag without copying anything to a
                 // sticker.
                 clearEditState();
@@ -1066,21 +1063,20 @@ public class EditScreen extends BaseActivity {
 
     public class SaveTask extends AsyncTask<Void, Void, String> {
         public String doInBackground(Void... voidArr) {
-            String str = "";
-            return str;
+            return "";
         }
 
         /**
          * All the work happens here on the UI thread, because it reads rlBack's drawing cache;
-         * doInBackground does nothing. An empty str2 at the end means the save failed.
+         * doInBackground does nothing. An empty resultPath at the end means the save failed.
          */
-        public void onPostExecute(String str) {
-            String str2 = "";
+        public void onPostExecute(String result) {
+            String resultPath = "";
             try {
                 // The focused sticker's frame and buttons are not part of the picture.
                 clearFocusables();
                 rlBack.setDrawingCacheEnabled(true);
-                rlBack.setDrawingCacheQuality(1048576);
+                rlBack.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 Bitmap drawingCache = rlBack.getDrawingCache();
                 // 29 is Android 10, the same limit as the permission check before the task starts.
                 if (Build.VERSION.SDK_INT <= 29) {
@@ -1102,22 +1098,21 @@ public class EditScreen extends BaseActivity {
                         e2.printStackTrace();
                         throw e2;
                     }
-                    String file2 = savedFile.toString();
-                    scannerConnection = new MediaScannerConnection(EditScreen.this, new ScanClient(file2));
+                    scannerConnection = new MediaScannerConnection(EditScreen.this, new ScanClient(savedFile.toString()));
                     scannerConnection.connect();
                     rlBack.setDrawingCacheEnabled(false);
-                    str2 = savedFile.toString();
+                    resultPath = savedFile.toString();
                 } else {
                     Log.d("save_debug", "savePhoto: started");
                     Calendar instance2 = Calendar.getInstance();
                     // The media store keeps its dates in seconds since the epoch.
                     long dateSeconds = instance2.getTimeInMillis() / 1000;
                     // The display name uses epoch milliseconds.
-                    String str3 = "Photo Editor" + System.currentTimeMillis() + ".jpg";
+                    String displayName = "Photo Editor" + System.currentTimeMillis() + ".jpg";
                     Uri contentUri = MediaStore.Images.Media.getContentUri("external_primary");
                     ContentValues contentValues = new ContentValues();
                     String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg");
-                    contentValues.put("_display_name", str3);
+                    contentValues.put("_display_name", displayName);
                     contentValues.put("mime_type", mimeTypeFromExtension);
                     contentValues.put("date_added", dateSeconds);
                     contentValues.put("date_modified", dateSeconds);
@@ -1143,23 +1138,20 @@ public class EditScreen extends BaseActivity {
                     }
                     // The returned path is built from the relative path and the display name, not
                     // read back from savedUri.
-                    String path = new File(Environment.getExternalStorageDirectory() + "/Pictures/Photo Editor/", str3).getPath();
+                    String path = new File(Environment.getExternalStorageDirectory() + "/Pictures/Photo Editor/", displayName).getPath();
                     scannerConnection = new MediaScannerConnection(EditScreen.this, new ScanClient(path));
                     scannerConnection.connect();
                     rlBack.setDrawingCacheEnabled(false);
                     Log.d("save_debug", "savePhoto: finished ");
-                    String str4 = "tag";
-                    StringBuilder sb2 = new StringBuilder("Path: ");
-                    sb2.append(new File(Environment.getExternalStorageDirectory() + "/Pictures/Photo Editor", str3).getPath());
-                    Log.d(str4, sb2.toString());
-                    str2 = new File(Environment.getExternalStorageDirectory() + "/Pictures/Photo Editor/", str3).getPath();
+                    Log.d("tag", "Path: " + new File(Environment.getExternalStorageDirectory() + "/Pictures/Photo Editor", displayName).getPath());
+                    resultPath = new File(Environment.getExternalStorageDirectory() + "/Pictures/Photo Editor/", displayName).getPath();
                 }
             } catch (Exception unused) {
             }
-            savedPath = str2;
+            savedPath = resultPath;
             // An empty path means neither branch finished.
             if (savedPath.equals("")) {
-                Toast.makeText(EditScreen.this, "Couldn't save photo, error", 0).show();
+                Toast.makeText(EditScreen.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
                 return;
             }
             // ShareScreen receives the path as its data. Request code 1025 is handled in
@@ -1172,36 +1164,36 @@ public class EditScreen extends BaseActivity {
         }
     }
 
-    private static Bitmap decodeSampledBitmapFromResource(Resources resources, int i, int[] iArr) {
+    private static Bitmap decodeSampledBitmapFromResource(Resources resources, int resId, int[] maxSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the size.
         options.inJustDecodeBounds = true;
         // With no density scaling, the sample size works on the stored pixel size.
         options.inScaled = false;
         try {
-            BitmapFactory.decodeResource(resources, i, options);
+            BitmapFactory.decodeResource(resources, resId, options);
         } catch (OutOfMemoryError unused) {
         }
-        int i2 = options.outWidth;
-        int i3 = options.outHeight;
-        int i4 = iArr[0];
-        int i5 = iArr[1];
-        int i6 = 1;
+        int width = options.outWidth;
+        int height = options.outHeight;
+        int reqWidth = maxSize[0];
+        int reqHeight = maxSize[1];
+        int inSampleSize = 1;
         // inSampleSize doubles while both halved sides, divided by it, still exceed the request. A
         // 1200 x 1200 resource asked for at 300 x 300 gets 2 and decodes at 600 x 600. A resource
         // that already fits decodes at full size.
-        if (i3 > i5 || i2 > i4) {
-            int i7 = i3 / 2;
-            int i8 = i2 / 2;
-            while (i7 / i6 > i5 && i8 / i6 > i4) {
-                i6 *= 2;
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
+            while (halfHeight / inSampleSize > reqHeight && halfWidth / inSampleSize > reqWidth) {
+                inSampleSize *= 2;
             }
         }
-        options.inSampleSize = i6;
+        options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
         // Returns null if the full decode runs out of memory.
         try {
-            return BitmapFactory.decodeResource(resources, i, options);
+            return BitmapFactory.decodeResource(resources, resId, options);
         } catch (OutOfMemoryError unused2) {
             return null;
         }
@@ -1214,26 +1206,26 @@ public class EditScreen extends BaseActivity {
      */
     public final void applyFilters() {
         try {
-            Boolean valueOf = Boolean.FALSE;
+            boolean anyFilter = false;
             GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
             if (exposureLevel != 6) {
-                valueOf = Boolean.TRUE;
+                anyFilter = true;
                 // This works out to 1 - (exposure - 6) * 0.1, so 0 gives 1.6 and 12 gives 0.4.
                 float f = 2.0f - (((float) (exposureLevel - 6)) * 0.1f + 1.0f);
-                GPUImageGammaFilter levelFilter = new GPUImageGammaFilter();
-                levelFilter.setGamma(f);
-                filterGroup.addFilter(levelFilter);
+                GPUImageGammaFilter gammaFilter = new GPUImageGammaFilter();
+                gammaFilter.setGamma(f);
+                filterGroup.addFilter(gammaFilter);
             }
             if (this.contrastLevel != 0) {
-                valueOf = Boolean.TRUE;
+                anyFilter = true;
                 // Contrast 5 gives 1.5.
                 float f2 = ((float) this.contrastLevel) * 0.1f + 1.0f;
-                GPUImageContrastFilter levelFilter2 = new GPUImageContrastFilter();
-                levelFilter2.setContrast(f2);
-                filterGroup.addFilter(levelFilter2);
+                GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+                contrastFilter.setContrast(f2);
+                filterGroup.addFilter(contrastFilter);
             }
             if (this.sharpenLevel != 0) {
-                valueOf = Boolean.TRUE;
+                anyFilter = true;
                 // Sharpen 3 gives 0.3.
                 float f3 = ((float) this.sharpenLevel) * 0.1f;
                 GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
@@ -1243,7 +1235,7 @@ public class EditScreen extends BaseActivity {
             // Highlight and shadow share one tone filter. Highlight 5 gives highlights 0.6, and
             // shadow 5 gives shadows 0.4.
             if (this.highlightLevel != 0 || this.shadowLevel != 0) {
-                valueOf = Boolean.TRUE;
+                anyFilter = true;
                 float f4 = 1.0f - (((float) this.highlightLevel) * 0.08f);
                 float f5 = ((float) this.shadowLevel) * 0.08f;
                 GPUImageHighlightShadowFilter toneFilter = new GPUImageHighlightShadowFilter();
@@ -1252,7 +1244,7 @@ public class EditScreen extends BaseActivity {
                 filterGroup.addFilter(toneFilter);
             }
             if (this.temperatureLevel != 6) {
-                valueOf = Boolean.TRUE;
+                anyFilter = true;
                 // Cooler steps are 200 and warmer steps are 400, around 5000. Level 0 gives 3800,
                 // level 7 gives 5400 and level 12 gives 7400.
                 float f6 = ((float) (this.temperatureLevel - 6)) * (this.temperatureLevel < 6 ? 200.0f : 400.0f) + 5000.0f;
@@ -1261,7 +1253,7 @@ public class EditScreen extends BaseActivity {
                 filterGroup.addFilter(temperatureFilter);
             }
             if (this.vignetteLevel != 0) {
-                valueOf = Boolean.TRUE;
+                anyFilter = true;
                 PointF pointF = new PointF();
                 pointF.x = 0.5f;
                 pointF.y = 0.5f;
@@ -1271,14 +1263,14 @@ public class EditScreen extends BaseActivity {
                 filterGroup.addFilter(vignetteFilter);
             }
             if (!this.currentEffect.contains("thumb_effect_0001")) {
-                valueOf = Boolean.TRUE;
+                anyFilter = true;
                 GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
                 // The lookup asset name comes from the thumbnail name: thumb_effect_0005.jpg
                 // becomes effect_0005.png.
                 lookupFilter.setBitmap(BitmapLoader.decodeAsset(EditScreen.this, new int[]{512, 512}, this.currentEffect.replace("thumb_", "").replace("jpg", "png")));
                 filterGroup.addFilter(lookupFilter);
             }
-            if (valueOf.booleanValue()) {
+            if (anyFilter) {
                 this.gpuView.setFilter(filterGroup);
                 gpuView.requestRender();
                 applyFilterPreview();
@@ -1361,16 +1353,16 @@ public class EditScreen extends BaseActivity {
     public int screenWidth;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Only an OK result for request 1023 replaces the photo.
-        if (i2 == -1 && i == 1023) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only an OK result for request 1023 replaces the photo.
+        if (resultCode == RESULT_OK && requestCode == 1023) {
             // Show the bitmap returned by the erase screen
             gpuView.setImage(EraseScreen.resultBitmap);
             gpuView.requestRender();
             ivPhoto1.setImageBitmap(EraseScreen.resultBitmap);
-        } else if (i2 == -1 && i == 1025) {
-            setResult(-1);
+        } else if (resultCode == RESULT_OK && requestCode == 1025) {
+            setResult(RESULT_OK);
             finish();
         }
     }
