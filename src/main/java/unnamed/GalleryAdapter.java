@@ -46,17 +46,14 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
-            GalleryAdapter galleryAdapter = GalleryAdapter.this;
             // notifyItemChanged is given the old position before it is overwritten, then the new
             // one. Reordering these steps loses the old index.
-            galleryAdapter.notifyItemChanged(galleryAdapter.selectedPosition);
-            GalleryAdapter galleryAdapter2 = GalleryAdapter.this;
-            galleryAdapter2.selectedPosition = getAdapterPosition();
-            GalleryAdapter galleryAdapter3 = GalleryAdapter.this;
-            galleryAdapter3.notifyItemChanged(galleryAdapter3.selectedPosition);
+            notifyItemChanged(selectedPosition);
+            selectedPosition = getAdapterPosition();
+            notifyItemChanged(selectedPosition);
             if (listener != null) {
                 // The tag is the path stored in onBindViewHolder for this row.
                 String str = (String) v.getTag();
@@ -64,14 +61,13 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 // ClassCastException here.
                 EditScreen.GalleryItemClickListener itemListener = (EditScreen.GalleryItemClickListener) listener;
                 // Clicks only apply while all three panels are hidden.
-                if (itemListener.activity.rlText.getVisibility() == 8 && itemListener.activity.rlBlur.getVisibility() == 8 && itemListener.activity.llChange.getVisibility() == 8) {
+                if (itemListener.activity.rlText.getVisibility() == View.GONE && itemListener.activity.rlBlur.getVisibility() == View.GONE && itemListener.activity.llChange.getVisibility() == View.GONE) {
                     // Prefixes are tested in this order, so a path containing several is handled
                     // by the first match. A path with none does nothing.
                     if (str.contains("background_")) {
                         ImageView imageView = itemListener.activity.ivFrame;
                         EditScreen editScreen = itemListener.activity;
                         imageView.setImageBitmap(BitmapLoader.decodeAsset(editScreen, new int[]{1440, 1440}, str));
-                        BitmapLoader.decodeAsset(editScreen, new int[]{1440, 1440}, str);
                     } else if (str.contains("sticker_")) {
                         EditScreen editScreen = itemListener.activity;
                         TextStickerView stickerView = new TextStickerView(editScreen, false);

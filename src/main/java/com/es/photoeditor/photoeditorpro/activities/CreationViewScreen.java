@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -64,35 +65,33 @@ public class CreationViewScreen extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void showDeleteDialog(int i, String str, String str2, String str3) {
+    public void showDeleteDialog(final int position, String title, String message, String deleteLabel) {
         final Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the dialog
-        // throws.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView, or the dialog throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Not cancelable, so only the two buttons close the dialog.
         dialog.setCancelable(false);
-        dialog.setContentView((int) R.layout.delete_dialog);
-        ((TextView) dialog.findViewById(R.id.tvtitel)).setText(str);
-        ((TextView) dialog.findViewById(R.id.tvmsg)).setText(str2);
-        TextView textView = (TextView) dialog.findViewById(R.id.tvlater);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.tvExit);
-        textView2.setText(str3);
+        dialog.setContentView(R.layout.delete_dialog);
+        ((TextView) dialog.findViewById(R.id.tvtitel)).setText(title);
+        ((TextView) dialog.findViewById(R.id.tvmsg)).setText(message);
+        TextView laterButton = (TextView) dialog.findViewById(R.id.tvlater);
+        TextView deleteButton = (TextView) dialog.findViewById(R.id.tvExit);
+        deleteButton.setText(deleteLabel);
         // Holds the page index from when the dialog opened. Swiping while it is shown does not
         // change which image is deleted.
-        final int i2 = i;
-        textView2.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
                 try {
-                    CreationViewScreen.deleteImage(CreationViewScreen.this, i2);
+                    CreationViewScreen.deleteImage(CreationViewScreen.this, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        laterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -109,9 +108,9 @@ public class CreationViewScreen extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // -1 is RESULT_OK. The home button also goes through here, while ic_back finishes without
-        // a result, so the caller sees RESULT_CANCELED.
-        setResult(-1);
+        // The home button also goes through here, while ic_back finishes without a result, so the
+        // caller sees RESULT_CANCELED.
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -131,7 +130,7 @@ public class CreationViewScreen extends BaseActivity implements View.OnClickList
                             showDeleteDialog(this.viewPager.getCurrentItem(), getString(R.string.deletetitle), getString(R.string.deletmsg), getString(R.string.deletebtn));
                             return;
                         }
-                        Toast.makeText(this, getString(R.string.toast_cannot_retrieve_selected_image), 0).show();
+                        Toast.makeText(this, getString(R.string.toast_cannot_retrieve_selected_image), Toast.LENGTH_SHORT).show();
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -140,7 +139,7 @@ public class CreationViewScreen extends BaseActivity implements View.OnClickList
                 case R.id.llshare10:
                     // As with delete, there is nothing to share once every image is gone.
                     if (this.imagePaths.size() == 0) {
-                        Toast.makeText(this, getString(R.string.toast_cannot_retrieve_selected_image), 0).show();
+                        Toast.makeText(this, getString(R.string.toast_cannot_retrieve_selected_image), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     intent = new Intent("android.intent.action.SEND");
