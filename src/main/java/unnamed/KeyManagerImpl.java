@@ -19,10 +19,9 @@ public final class KeyManagerImpl implements KeyManager {
 
     @Override
     public final PrimitiveHandle getPrimitive() {
-        PrimitiveSet primitiveSet = this.primitiveSet;
         // Uses the set's primary class. Unlike getPrimitiveFor, an IllegalArgumentException here
         // is not converted.
-        return new WrappedPrimitive<>(primitiveSet, this.keyFactory, (Class) primitiveSet.primaryClass);
+        return new WrappedPrimitive<>(this.primitiveSet, this.keyFactory, this.primitiveSet.primaryClass);
     }
 
     @Override

@@ -39,11 +39,10 @@ public final class PlayerEventForwarder implements SurfaceHolder.Callback, Textu
     @Override
     public final void onRenderedFirstFrame(Object output, long renderTimeMs) {
         this.manager.analytics.onRenderedFirstFrame(output, renderTimeMs);
-        PlayerManager manager = this.manager;
         // Listeners hear about the first frame only when it went to the current output. A frame
         // for an old output is still passed to analytics.
-        if (manager.videoOutput == output) {
-            for (VideoListener listener : manager.videoListeners) {
+        if (this.manager.videoOutput == output) {
+            for (VideoListener listener : this.manager.videoListeners) {
                 listener.onRenderedFirstFrame();
             }
         }
@@ -201,12 +200,11 @@ public final class PlayerEventForwarder implements SurfaceHolder.Callback, Textu
 
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        PlayerManager manager = this.manager;
         // This class creates the Surface, so once it becomes the output it is recorded as owned by
         // the manager.
         Surface surface = new Surface(surfaceTexture);
-        manager.setVideoOutput(surface);
-        manager.ownedSurface = surface;
+        this.manager.setVideoOutput(surface);
+        this.manager.ownedSurface = surface;
         this.manager.onSurfaceSizeChanged(width, height);
     }
 

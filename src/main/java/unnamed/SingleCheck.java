@@ -20,11 +20,10 @@ public final class SingleCheck<T> implements Provider<T>, Lazy<T> {
     @Override
     public T get() {
         Object t = this.instance;
-        Object uninitialized = UNINITIALIZED;
-        if (t == uninitialized) {
+        if (t == UNINITIALIZED) {
             synchronized (this) {
                 t = this.instance;
-                if (t == uninitialized) {
+                if (t == UNINITIALIZED) {
                     t = this.provider.get();
                     // The lock is reentrant, so provider.get() can call back into get() and store
                     // a value first. A different result then throws.
@@ -41,12 +40,8 @@ public final class SingleCheck<T> implements Provider<T>, Lazy<T> {
 
     public static Object checkNotRecursive(Object current, Object result) {
         if (current != UNINITIALIZED && current != result) {
-            StringBuilder sb = new StringBuilder("Scoped provider was invoked recursively returning different results: ");
-            sb.append(current);
-            sb.append(" & ");
-            sb.append(result);
-            sb.append(". This is likely due to a circular dependency.");
-            throw new IllegalStateException(sb.toString());
+            throw new IllegalStateException("Scoped provider was invoked recursively returning different results: "
+                    + current + " & " + result + ". This is likely due to a circular dependency.");
         } else {
             return result;
         }

@@ -111,7 +111,7 @@ import unnamed.ZoomTouchListener;
  * text, 2 is the rlBlur panel and 3 is the adjust sliders.
  */
 public class EditScreen extends BaseActivity {
-    public static final int INITIAL_STATE;
+    public static final int INITIAL_STATE = 0;
     /**
      * Exposure and temperature are neutral at 6, the middle of the 13-step slider. Every other
      * level is neutral at 0.
@@ -191,10 +191,6 @@ public class EditScreen extends BaseActivity {
     public Uri savedUri;
     public String savedPath;
     public String imageExtension = "jpg";
-
-    static {
-        INITIAL_STATE = 0;
-    }
 
     /**
      * Moves the slider to progress and places the value label over it. Exposure (1) and
