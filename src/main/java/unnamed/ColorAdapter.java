@@ -36,7 +36,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.SwatchHolder
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            if (position == -1 || listener == null) {
+            if (position == RecyclerView.NO_POSITION || listener == null) {
                 return;
             }
             EditScreen screen = (EditScreen) context;

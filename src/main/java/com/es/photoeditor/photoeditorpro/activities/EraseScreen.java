@@ -206,7 +206,7 @@ public class EraseScreen extends BaseActivity implements View.OnClickListener {
                                 Log.i("Photos to Collage", e.getMessage());
                                 // Without the file there is nothing for the edit screen to open.
                                 progress.setVisibility(View.GONE);
-                                Toast.makeText(EraseScreen.this, "Couldn't save photo, error", 0).show();
+                                Toast.makeText(EraseScreen.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             if (maskView != null)
